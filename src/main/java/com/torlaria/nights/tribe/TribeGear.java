@@ -14,10 +14,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.monster.illager.Pillager;
-import net.minecraft.world.entity.monster.illager.Vindicator;
-import net.minecraft.world.entity.monster.skeleton.Skeleton;
-import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Vindicator;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -139,8 +139,8 @@ public final class TribeGear {
             // Duration -1 never runs out; amplifier 1 is level II. Both flags false hide the
             // particles.
             int amp = night >= 30 ? 1 : 0;
-            mob.addEffect(new MobEffectInstance(MobEffects.SPEED, -1, amp, false, false));
-            mob.addEffect(new MobEffectInstance(MobEffects.STRENGTH, -1, amp, false, false));
+            mob.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, -1, amp, false, false));
+            mob.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, -1, amp, false, false));
         }
     }
 

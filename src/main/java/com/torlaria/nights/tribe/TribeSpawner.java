@@ -19,7 +19,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.state.BlockState;
@@ -60,12 +60,12 @@ public final class TribeSpawner {
             if (!player.isAlive() || !NightCycle.inRun(player, data)) {
                 continue;
             }
-            int spawned = spawnTribe(player.level(), player, data.night, data.moons);
+            int spawned = spawnTribe(player.serverLevel(), player, data.night, data.moons);
             // Message and horn only when at least one mob landed.
             if (spawned > 0) {
-                player.sendOverlayMessage(Component.translatable(
+                player.displayClientMessage(Component.translatable(
                                 "torlaria_nights.wave", spawned)
-                        .withStyle(ChatFormatting.RED));
+                        .withStyle(ChatFormatting.RED), true);
                 player.level().playSound(null, player.blockPosition(), (SoundEvent) SoundEvents.RAID_HORN.value(),
                         SoundSource.HOSTILE, 0.6f, 1.0f);
             }
@@ -121,18 +121,18 @@ public final class TribeSpawner {
      */
     public static @Nullable Mob spawn(ServerLevel level, EntityType<? extends Mob> type, BlockPos at,
                                       int night, int moons, Tribe.@Nullable Role forcedRole) {
-        Mob mob = type.create(level, EntitySpawnReason.EVENT);
+        Mob mob = type.create(level);
         // A mob that cannot be created is not counted by spawnTribe.
         if (mob == null) {
             return null;
         }
         RandomSource random = level.getRandom();
         // Centre of the block, random facing.
-        mob.snapTo(at.getX() + 0.5, at.getY(), at.getZ() + 0.5,
+        mob.moveTo(at.getX() + 0.5, at.getY(), at.getZ() + 0.5,
                 random.nextFloat() * 360f, 0f);
         // Runs before the role and gear are set, so TribeGear overwrites the default equipment
         // rather than the reverse.
-        mob.finalizeSpawn(level, level.getCurrentDifficultyAt(at), EntitySpawnReason.EVENT, null);
+        mob.finalizeSpawn(level, level.getCurrentDifficultyAt(at), MobSpawnType.EVENT, null);
 
         Tribe.Role role = forcedRole != null ? forcedRole : Tribe.rollRole(random, mob, night);
         mob.getPersistentData().putString("endlessnights_role", role.name());

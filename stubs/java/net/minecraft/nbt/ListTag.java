@@ -1,0 +1,46 @@
+// Stand-in for Minecraft 1.21.1: a list tag whose elements all share one type.
+package net.minecraft.nbt;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListTag extends AbstractList<Tag> implements Tag {
+    private final List<Tag> items = new ArrayList<>();
+
+    byte elementType() { return items.isEmpty() ? 0 : items.get(0).getId(); }
+
+    @Override public Tag get(int i) { return items.get(i); }
+    @Override public int size() { return items.size(); }
+
+    @Override public Tag set(int i, Tag t) {
+        if (items.size() > 1 && t.getId() != elementType()) throw new IllegalArgumentException("Mixed list tag");
+        return items.set(i, t);
+    }
+
+    @Override public void add(int i, Tag t) {
+        if (!items.isEmpty() && t.getId() != elementType()) throw new IllegalArgumentException("Mixed list tag");
+        items.add(i, t);
+    }
+
+    @Override public Tag remove(int i) { return items.remove(i); }
+
+    public String getString(int i) {
+        return i >= 0 && i < items.size() && items.get(i) instanceof StringTag s ? s.value() : "";
+    }
+
+    @Override public byte getId() { return TAG_LIST; }
+    @Override public String getAsString() { return toString(); }
+
+    @Override public ListTag copy() {
+        ListTag l = new ListTag();
+        for (Tag t : items) l.items.add(t.copy());
+        return l;
+    }
+
+    @Override public String toString() {
+        StringBuilder sb = new StringBuilder("[");
+        for (Tag t : items) sb.append(sb.length() > 1 ? "," : "").append(t);
+        return sb.append(']').toString();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1: a named-binary-tag value.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_BYTE = 1, TAG_INT = 3, TAG_LONG = 4, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10;
+
+    byte getId();
+
+    String getAsString();
+
+    Tag copy();
+}

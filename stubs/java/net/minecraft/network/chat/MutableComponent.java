@@ -1,0 +1,79 @@
+// Stand-in for Minecraft 1.21.1: a chat text that can be styled and appended to.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final Object[] args;
+    private final boolean translatable;
+    private final EnumSet<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
+    private final List<Component> siblings = new ArrayList<>();
+
+    MutableComponent(String text, Object[] args, boolean translatable) {
+        this.text = text;
+        this.args = args;
+        this.translatable = translatable;
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formats) {
+        Collections.addAll(style, formats);
+        return this;
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override public String getString() {
+        StringBuilder sb = new StringBuilder(translatable ? format(Language.getInstance().getOrDefault(text)) : text);
+        for (Component c : siblings) sb.append(c.getString());
+        return sb.toString();
+    }
+
+    private String format(String pattern) {
+        StringBuilder sb = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < pattern.length(); i++) {
+            char c = pattern.charAt(i);
+            if (c != '%' || i + 1 == pattern.length()) { sb.append(c); continue; }
+            int j = i + 1, index = -1;
+            while (j < pattern.length() && Character.isDigit(pattern.charAt(j))) j++;
+            if (j > i + 1 && j < pattern.length() && pattern.charAt(j) == '$') {
+                index = Integer.parseInt(pattern.substring(i + 1, j)) - 1;
+                j++;
+            } else j = i + 1;
+            char k = j < pattern.length() ? pattern.charAt(j) : 0;
+            if (k == '%' && j == i + 1) sb.append('%');
+            else if (k == 's' || k == 'd') sb.append(arg(index < 0 ? next++ : index));
+            else { sb.append(c); continue; }
+            i = j;
+        }
+        return sb.toString();
+    }
+
+    private String arg(int i) {
+        if (i < 0 || i >= args.length) return "";
+        return args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
+    }
+
+    @Override public MutableComponent copy() {
+        MutableComponent m = new MutableComponent(text, args, translatable);
+        m.style.addAll(style);
+        m.siblings.addAll(siblings);
+        return m;
+    }
+
+    @Override public Set<ChatFormatting> getStyle() { return style; }
+
+    @Override public List<Component> getSiblings() { return siblings; }
+
+    @Override public String toString() { return getString(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1: why a mob spawned.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL, COMMAND, EVENT, SPAWN_EGG
+}
