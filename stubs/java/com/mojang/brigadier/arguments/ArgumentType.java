@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: parses one space-separated word into an argument value.
+// Stand-in for Brigadier: parses one word into an argument value.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -4,16 +4,7 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public final class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int min;
-    private final int max;
-
-    private IntegerArgumentType(int min, int max) {
-        this.min = min;
-        this.max = max;
-    }
-
-    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
+public record IntegerArgumentType(int min, int max) implements ArgumentType<Integer> {
     public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
     public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: the source, input and parsed arguments handed to a command.
+// Stand-in for Brigadier: the source, input and argument values of a command.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
@@ -18,11 +18,6 @@ public class CommandContext<S> {
     public String getInput() { return input; }
 
     public <V> V getArgument(String name, Class<V> clazz) {
-        final Object value = arguments.get(name);
-        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        if (!clazz.isInstance(value)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is a " + value.getClass().getSimpleName() + ", not " + clazz.getSimpleName());
-        }
-        return clazz.cast(value);
+        return clazz.cast(arguments.get(name));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: the error thrown when a command cannot be parsed or run.
+// Stand-in for Brigadier: a command that cannot be parsed or run.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: collects suggestions for the input from a start position on.
+// Stand-in for Brigadier: collects suggestions for the input from a start on.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -6,23 +6,19 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
-    private final List<Suggestion> result = new ArrayList<>();
+    private final String remaining;
+    private final List<String> result = new ArrayList<>();
 
     public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
+        this.remaining = input.substring(start);
     }
 
-    public String getRemaining() { return input.substring(start); }
+    public String getRemaining() { return remaining; }
 
-    /** Adds text, unless it is exactly what is already typed. */
     public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(text));
+        result.add(text);
         return this;
     }
 
-    public Suggestions build() { return new Suggestions(result); }
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(result)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: config kinds (only the Type enum is needed).
+// Stand-in for NeoForge 21.1: the kinds of config.
 package net.neoforged.fml.config;
 
 public class ModConfig {
