@@ -29,10 +29,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) {
             throw new CommandSyntaxException("A player is required to run this command here");
@@ -42,10 +38,6 @@ public class CommandSourceStack {
 
     public boolean hasPermission(int level) {
         return permission >= level;
-    }
-
-    public String getTextName() {
-        return name;
     }
 
     /** The answer goes to the source; with broadcast, other operators see it too, greyed. */

@@ -62,10 +62,6 @@ public class MinecraftServer {
         return commands;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public boolean isRunning() {
         return running;
     }

@@ -27,7 +27,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -118,11 +117,13 @@ class RunRulesTest {
         final MinecraftServer server = TestHost.server();
         final ServerPlayer ann = TestHost.join(server, "Ann", 0);
         final BlockPos bed = new BlockPos(1, 64, 1);
-        assertEquals(Player.BedSleepingProblem.OTHER_PROBLEM,
-                NeoForge.EVENT_BUS.post(new CanPlayerSleepEvent(ann, bed, null)).getProblem());
+        server.overworld().setDayTime(NightCycle.DUSK);
+        assertEquals(Player.BedSleepingProblem.OTHER_PROBLEM, ann.startSleepInBed(bed));
         assertTrue(TestHost.shown(ann).contains("action bar: The tribes won't let you sleep"));
         NightsApi.setEnabled(server, false);
-        assertNull(NeoForge.EVENT_BUS.post(new CanPlayerSleepEvent(ann, bed, null)).getProblem());
+        assertNull(ann.startSleepInBed(bed));
+        server.overworld().setDayTime(0);
+        assertEquals(Player.BedSleepingProblem.NOT_POSSIBLE_NOW, ann.startSleepInBed(bed));
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.nio.charset.StandardCharsets;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -14,6 +15,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
@@ -42,10 +44,6 @@ public class ServerPlayer extends Player {
 
     public String getScoreboardName() {
         return name;
-    }
-
-    public GameType getGameMode() {
-        return gameMode;
     }
 
     public boolean setGameMode(GameType mode) {
@@ -91,6 +89,13 @@ public class ServerPlayer extends Player {
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         setLevel(level);
         moveTo(x, y, z, yRot, xRot);
+    }
+
+    /** Tries a bed: refused by day, then the sleep event's listeners may refuse it; null means asleep. */
+    public BedSleepingProblem startSleepInBed(BlockPos bed) {
+        long time = Math.floorMod(level().getDayTime(), 24000L);
+        BedSleepingProblem problem = time >= 12542 && time <= 23459 ? null : BedSleepingProblem.NOT_POSSIBLE_NOW;
+        return NeoForge.EVENT_BUS.post(new CanPlayerSleepEvent(this, bed, problem)).getProblem();
     }
 
     /** Back from the death screen: full health at the world spawn, then the respawn event. */

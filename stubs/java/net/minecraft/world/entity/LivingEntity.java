@@ -62,10 +62,6 @@ public abstract class LivingEntity extends Entity {
         return super.isAlive() && health > 0;
     }
 
-    public boolean isDeadOrDying() {
-        return health <= 0;
-    }
-
     protected boolean isInvulnerableTo(DamageSource source) {
         return false;
     }

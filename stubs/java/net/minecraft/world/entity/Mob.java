@@ -53,10 +53,6 @@ public abstract class Mob extends LivingEntity {
         this.noAi = noAi;
     }
 
-    public boolean isNoAi() {
-        return noAi;
-    }
-
     public boolean isPersistenceRequired() {
         return persistenceRequired;
     }

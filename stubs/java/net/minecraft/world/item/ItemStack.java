@@ -30,10 +30,6 @@ public final class ItemStack {
         return isEmpty() ? 0 : count;
     }
 
-    public int getEnchantmentLevel() {
-        return enchantmentLevel;
-    }
-
     public ItemStack copy() {
         ItemStack copy = isEmpty() ? EMPTY : new ItemStack(item, count);
         if (copy != EMPTY) {

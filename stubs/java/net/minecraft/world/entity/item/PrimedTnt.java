@@ -9,12 +9,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 public class PrimedTnt extends Entity {
-    private final LivingEntity owner;
     private int fuse = 80;
 
     public PrimedTnt(Level level, double x, double y, double z, LivingEntity owner) {
         super(null, level);
-        this.owner = owner;
         setPos(x, y, z);
     }
 
@@ -24,10 +22,6 @@ public class PrimedTnt extends Entity {
 
     public int getFuse() {
         return fuse;
-    }
-
-    public LivingEntity getOwner() {
-        return owner;
     }
 
     @Override

@@ -16,10 +16,6 @@ public class ThrownEnderpearl extends Entity {
         setPos(owner.getX(), eye.y - 0.1, owner.getZ());
     }
 
-    public LivingEntity getOwner() {
-        return owner;
-    }
-
     @Override
     public float getBbHeight() {
         return 0.25F;

@@ -20,10 +20,6 @@ public final class GoalSelector {
         goals.sort((a, b) -> Integer.compare(a.priority, b.priority));
     }
 
-    public List<Goal> getRunningGoals() {
-        return running.stream().map(Entry::goal).toList();
-    }
-
     private void stop(Entry entry) {
         running.remove(entry);
         locks.values().removeIf(e -> e == entry);

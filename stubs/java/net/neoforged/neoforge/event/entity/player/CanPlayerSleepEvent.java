@@ -6,22 +6,16 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 public class CanPlayerSleepEvent extends PlayerEvent {
-    private final BlockPos pos;
     private Player.BedSleepingProblem problem;
 
     public CanPlayerSleepEvent(ServerPlayer player, BlockPos pos, Player.BedSleepingProblem vanillaProblem) {
         super(player);
-        this.pos = pos;
         this.problem = vanillaProblem;
     }
 
     @Override
     public ServerPlayer getEntity() {
         return (ServerPlayer) super.getEntity();
-    }
-
-    public BlockPos getPos() {
-        return pos;
     }
 
     public Player.BedSleepingProblem getProblem() {
