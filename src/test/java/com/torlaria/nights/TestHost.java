@@ -8,16 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 /** Starts servers the way the start does, with the mod loaded once for the whole test run. */
-final class TestHost {
+public final class TestHost {
     private TestHost() {}
 
-    static Path temp(final String prefix) {
+    public static Path temp(final String prefix) {
         try {
             return Files.createTempDirectory(prefix);
         } catch (IOException e) {
@@ -25,28 +24,28 @@ final class TestHost {
         }
     }
 
-    static MinecraftServer server(final Path world) {
+    public static MinecraftServer server(final Path world) {
         Main.loadMod(temp("config"));
         return new MinecraftServer(world, 42L);
     }
 
-    static MinecraftServer server() {
+    public static MinecraftServer server() {
         return server(temp("world"));
     }
 
     /** A player joined through a client with the mod's channels, in survival. */
-    static ServerPlayer join(final MinecraftServer server, final String name, final int permission) {
+    public static ServerPlayer join(final MinecraftServer server, final String name, final int permission) {
         return Main.join(server, name, permission);
     }
 
-    static void ticks(final MinecraftServer server, final int count) {
+    public static void ticks(final MinecraftServer server, final int count) {
         for (int i = 0; i < count; i++) {
             server.tickServer();
         }
     }
 
     /** Runs a command line as the console and returns what it answered. */
-    static List<String> console(final MinecraftServer server, final String command) {
+    public static List<String> console(final MinecraftServer server, final String command) {
         final List<String> out = new ArrayList<>();
         server.getCommands().performPrefixedCommand(
                 new CommandSourceStack(server, null, 4, "Server", c -> out.add(c.getString())), command);
@@ -54,11 +53,7 @@ final class TestHost {
     }
 
     /** What the player was shown, as text, oldest first. */
-    static List<String> shown(final ServerPlayer player) {
+    public static List<String> shown(final ServerPlayer player) {
         return player.connection.sent.stream().map(Object::toString).toList();
-    }
-
-    static String text(final Component component) {
-        return component.getString();
     }
 }

@@ -14,6 +14,8 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -31,7 +33,12 @@ public class ServerPlayer extends Player {
         this.permissionLevel = permissionLevel;
         setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.connection = new ServerGamePacketListenerImpl(this, channels);
-        moveTo(0.5, Math.max(level.getHeight(null, 0, 0), 64), 0.5, 0, 0);
+        moveToSpawn();
+    }
+
+    /** The world spawn: the top of column 0, 0. */
+    private void moveToSpawn() {
+        moveTo(0.5, level().getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5, 0, 0);
     }
 
     public ServerLevel serverLevel() {
@@ -105,8 +112,8 @@ public class ServerPlayer extends Player {
         }
         dead = false;
         setHealth(getMaxHealth());
-        setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
-        moveTo(0.5, Math.max(level().getHeight(null, 0, 0), 64), 0.5, 0, 0);
+        setDeltaMovement(Vec3.ZERO);
+        moveToSpawn();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(this, false));
     }
 

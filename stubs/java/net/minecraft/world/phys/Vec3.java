@@ -41,7 +41,8 @@ public final class Vec3 {
     }
 
     public double distanceToSqr(Vec3 v) {
-        return subtract(v).length() * subtract(v).length();
+        double length = subtract(v).length();
+        return length * length;
     }
 
     @Override

@@ -10,14 +10,13 @@ import com.torlaria.nights.Moon;
 import com.torlaria.nights.NightsApi;
 import com.torlaria.nights.NightsNetwork;
 import com.torlaria.nights.RunData;
+import com.torlaria.nights.TestHost;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -31,10 +30,9 @@ class ClientTest {
     private MinecraftServer server;
     private ServerPlayer player;
 
-    private void start() throws Exception {
-        Main.loadMod(Files.createTempDirectory("config"));
-        server = new MinecraftServer(Files.createTempDirectory("world"), 42L);
-        player = Main.join(server, "Ann", 0);
+    private void start() {
+        server = TestHost.server();
+        player = TestHost.join(server, "Ann", 0);
         mc.join(player);
     }
 
@@ -52,7 +50,7 @@ class ClientTest {
     }
 
     @Test
-    void theHudShowsDayNightForcedClockWaveKillsAndRunOver() throws Exception {
+    void theHudShowsDayNightForcedClockWaveKillsAndRunOver() {
         start();
         assertEquals(List.of("Night 1 in 10:49"), frame(20));
         server.overworld().setDayTime(12999);
@@ -85,7 +83,7 @@ class ClientTest {
     }
 
     @Test
-    void colouredMoonsTintTheFogAndDrawTheGlowUntilLogout() throws Exception {
+    void colouredMoonsTintTheFogAndDrawTheGlowUntilLogout() {
         start();
         frame(20);
         assertEquals(0.05F, mc.fogRed);
@@ -108,7 +106,7 @@ class ClientTest {
     }
 
     @Test
-    void theSummaryReplacesTheDeathScreenAndItsButtonRespawns() throws Exception {
+    void theSummaryReplacesTheDeathScreenAndItsButtonRespawns() {
         start();
         player.hurt(player.level().damageSources().genericKill(), Float.MAX_VALUE);
         mc.tick();

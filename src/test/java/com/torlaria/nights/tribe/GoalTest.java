@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlaria.nights.NightsConfig;
+import com.torlaria.nights.TestHost;
 import com.torlaria.util.NbtCompat;
 
-import java.nio.file.Files;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -29,29 +29,18 @@ class GoalTest {
     private ServerPlayer player;
 
     private Mob member(final int x, final int night, final Tribe.Role role) {
-        server = new MinecraftServer(temp(), 42L);
-        player = Main.join(server, "Ann", 0);
+        server = TestHost.server();
+        player = TestHost.join(server, "Ann", 0);
         return TribeSpawner.spawn(server.overworld(), EntityType.ZOMBIE, new BlockPos(x, 64, 0), night, 0, role);
     }
 
-    private static java.nio.file.Path temp() {
-        try {
-            Main.loadMod(Files.createTempDirectory("config"));
-            return Files.createTempDirectory("world");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
     private void ticks(final int count) {
-        for (int i = 0; i < count; i++) {
-            server.tickServer();
-        }
+        TestHost.ticks(server, count);
     }
 
     @Test
-    void theGameTestsPass() throws Exception {
-        final Map<String, String> results = Main.runGameTests(Files.createTempDirectory("gametest"));
+    void theGameTestsPass() {
+        final Map<String, String> results = Main.runGameTests(TestHost.temp("gametest"));
         assertEquals(4, results.size());
         results.forEach((test, failure) -> assertNull(failure, test));
     }
