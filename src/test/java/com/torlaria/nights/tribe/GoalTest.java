@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +49,10 @@ class GoalTest {
     @Test
     void membersHuntTheNearestSurvivalPlayer() {
         final Mob mob = member(20, 1, Tribe.Role.FIGHTER);
+        final ServerPlayer builder = TestHost.join(server, "Builder", 0);
+        builder.setGameMode(GameType.CREATIVE);
+        builder.moveTo(18.5, 64, 0.5, 0, 0);
+        TestHost.join(server, "Far", 0).moveTo(200, 64, 0, 0, 0);
         ticks(1);
         assertEquals(player, mob.getTarget());
     }
