@@ -44,8 +44,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public Tag remove(String key) { return tags.remove(key); }
 
     public CompoundTag merge(CompoundTag other) {
         for (Map.Entry<String, Tag> e : other.tags.entrySet()) {

@@ -13,20 +13,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public Tag get(int i) { return items.get(i); }
     @Override public int size() { return items.size(); }
 
-    @Override public Tag set(int i, Tag t) {
-        if (items.size() > 1 && t.getId() != elementType()) throw new IllegalArgumentException("Mixed list tag");
-        return items.set(i, t);
-    }
-
     @Override public void add(int i, Tag t) {
         if (!items.isEmpty() && t.getId() != elementType()) throw new IllegalArgumentException("Mixed list tag");
         items.add(i, t);
-    }
-
-    @Override public Tag remove(int i) { return items.remove(i); }
-
-    public String getString(int i) {
-        return i >= 0 && i < items.size() && items.get(i) instanceof StringTag s ? s.value() : "";
     }
 
     @Override public byte getId() { return TAG_LIST; }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1: an in-memory packet buffer with a read index.
 package net.minecraft.network;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class FriendlyByteBuf {
@@ -18,22 +17,9 @@ public class FriendlyByteBuf {
         return data[reader++] & 0xFF;
     }
 
-    public int readableBytes() { return writer - reader; }
-
     public FriendlyByteBuf writeBoolean(boolean v) { put(v ? 1 : 0); return this; }
 
     public boolean readBoolean() { return take() != 0; }
-
-    public FriendlyByteBuf writeInt(int v) {
-        for (int s = 24; s >= 0; s -= 8) put(v >>> s);
-        return this;
-    }
-
-    public int readInt() {
-        int v = 0;
-        for (int i = 0; i < 4; i++) v = v << 8 | take();
-        return v;
-    }
 
     public FriendlyByteBuf writeVarInt(int v) {
         while ((v & ~0x7F) != 0) {
@@ -52,20 +38,5 @@ public class FriendlyByteBuf {
             if ((b & 0x80) == 0) return v;
         }
         throw new IllegalStateException("VarInt too long");
-    }
-
-    public FriendlyByteBuf writeUtf(String s) {
-        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(bytes.length);
-        for (byte b : bytes) put(b);
-        return this;
-    }
-
-    public String readUtf() {
-        int n = readVarInt();
-        if (n < 0 || n > readableBytes()) throw new IndexOutOfBoundsException("Bad string length " + n);
-        String s = new String(data, reader, n, StandardCharsets.UTF_8);
-        reader += n;
-        return s;
     }
 }

@@ -15,12 +15,6 @@ public final class ResourceLocation {
         return new ResourceLocation(namespace, path);
     }
 
-    public static ResourceLocation parse(String id) {
-        int i = id.indexOf(':');
-        return i < 0 ? new ResourceLocation("minecraft", id)
-                : new ResourceLocation(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1));
-    }
-
     public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }

@@ -24,13 +24,13 @@ class ApiTest {
         assertTrue(NightsApi.isNight(server));
         assertEquals(1, NightsApi.currentNight(server));
         assertEquals(Moon.RED, NightsApi.moons(server));
-        assertTrue(server.overworld().getEntities().stream().anyMatch(Tribe::isMember));
+        assertTrue(server.overworld().getAllEntities().stream().anyMatch(Tribe::isMember));
 
         NightsApi.setEnabled(server, false);
         assertFalse(NightsApi.enabled(server));
         assertFalse(NightsApi.isNight(server));
         assertEquals(0L, data.forcedUntil);
-        assertFalse(server.overworld().getEntities().stream().filter(e -> !e.isRemoved()).anyMatch(Tribe::isMember));
+        assertFalse(server.overworld().getAllEntities().stream().filter(e -> !e.isRemoved()).anyMatch(Tribe::isMember));
         NightsApi.setEnabled(server, true);
         assertTrue(NightsApi.enabled(server));
 

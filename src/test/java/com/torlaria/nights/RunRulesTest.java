@@ -62,7 +62,7 @@ class RunRulesTest {
         die(ben);
         assertTrue(data.ended);
         assertEquals(3, data.best);
-        assertFalse(server.overworld().getEntities().stream().filter(e -> !e.isRemoved()).anyMatch(Tribe::isMember));
+        assertFalse(server.overworld().getAllEntities().stream().filter(e -> !e.isRemoved()).anyMatch(Tribe::isMember));
         assertTrue(TestHost.shown(ben).contains("chat: The run is over: 3 nights survived"));
         assertTrue(TestHost.console(server, "nights status").get(0).endsWith(": ended"));
     }

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 /** J3: waves of tribes around the players in the run, sized, capped and geared by the night. */
 class TribeWaveTest {
     private static List<Mob> tribe(final MinecraftServer server) {
-        return server.overworld().getEntities().stream()
+        return server.overworld().getAllEntities().stream()
                 .filter(e -> e instanceof Mob m && Tribe.isMember(m)).map(e -> (Mob) e).toList();
     }
 

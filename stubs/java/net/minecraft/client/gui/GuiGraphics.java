@@ -13,17 +13,14 @@ public class GuiGraphics {
     public final List<Text> texts = new ArrayList<>();
     /** {x1, y1, x2, y2, color} for a fill, {x1, y1, x2, y2, top, bottom} for a gradient. */
     public final List<int[]> fills = new ArrayList<>();
-    private final int width, height;
+    private final int width;
     private final PoseStack pose = new PoseStack();
 
     public GuiGraphics(int width, int height) {
         this.width = width;
-        this.height = height;
     }
 
     public int guiWidth() { return width; }
-
-    public int guiHeight() { return height; }
 
     public PoseStack pose() { return pose; }
 

@@ -6,7 +6,6 @@ import net.minecraft.world.level.dimension.DimensionType;
 
 public class ClientLevel {
     private final ServerLevel serverLevel;
-    private float rain;
 
     public ClientLevel(ServerLevel serverLevel) { this.serverLevel = serverLevel; }
 
@@ -14,9 +13,8 @@ public class ClientLevel {
 
     public long getDayTime() { return serverLevel.getDayTime(); }
 
-    public float getRainLevel(float partialTick) { return rain; }
-
-    public void setRainLevel(float level) { rain = level; }
+    /** The stand-in world has no weather. */
+    public float getRainLevel(float partialTick) { return 0; }
 
     public DimensionType dimensionType() { return serverLevel.dimensionType(); }
 

@@ -2,10 +2,7 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
@@ -13,7 +10,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
     private final boolean translatable;
-    private final EnumSet<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, Object[] args, boolean translatable) {
@@ -22,8 +18,8 @@ public class MutableComponent implements Component {
         this.translatable = translatable;
     }
 
+    /** Styles only colour the text, and the stand-in renders plain text. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        Collections.addAll(style, formats);
         return this;
     }
 
@@ -66,14 +62,9 @@ public class MutableComponent implements Component {
 
     @Override public MutableComponent copy() {
         MutableComponent m = new MutableComponent(text, args, translatable);
-        m.style.addAll(style);
         m.siblings.addAll(siblings);
         return m;
     }
-
-    @Override public Set<ChatFormatting> getStyle() { return style; }
-
-    @Override public List<Component> getSiblings() { return siblings; }
 
     @Override public String toString() { return getString(); }
 }

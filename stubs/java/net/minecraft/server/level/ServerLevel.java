@@ -65,10 +65,6 @@ public class ServerLevel extends Level {
         return players;
     }
 
-    public Iterable<Entity> getAllEntities() {
-        return entities;
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Entity e : entities) {

@@ -26,8 +26,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     protected boolean dead;
     protected boolean jumping;
-    /** The hand last swung, or null. */
-    public InteractionHand swingingArm;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -105,8 +103,8 @@ public abstract class LivingEntity extends Entity {
         return getItemBySlot(EquipmentSlot.OFFHAND);
     }
 
+    /** The arm animation is seen by clients alone. */
     public void swing(InteractionHand hand) {
-        swingingArm = hand;
     }
 
     public boolean addEffect(MobEffectInstance effect) {

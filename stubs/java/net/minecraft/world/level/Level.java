@@ -25,7 +25,6 @@ public abstract class Level {
     public final boolean isClientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
-    private final Map<Integer, BlockPos> breaking = new HashMap<>();
     /** Each sound played, as "id at x y z", for whoever watches the world. */
     public final List<String> sounds = new ArrayList<>();
     private final RandomSource random = RandomSource.create();
@@ -105,13 +104,8 @@ public abstract class Level {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
-    /** Crack stage 0 to 9 shown by the breaker's id; a stage outside that range clears it. */
+    /** The crack overlay (stage 0 to 9, else cleared) is drawn by clients alone; the stand-in draws none. */
     public void destroyBlockProgress(int breakerId, BlockPos pos, int stage) {
-        if (stage < 0 || stage > 9) {
-            breaking.remove(breakerId);
-        } else {
-            breaking.put(breakerId, pos);
-        }
     }
 
     public int getHeight(Heightmap.Types type, int x, int z) {
@@ -127,7 +121,7 @@ public abstract class Level {
         sounds.add(sound.id() + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
     }
 
-    public List<Entity> getEntities() {
+    public List<Entity> getAllEntities() {
         return entities;
     }
 }

@@ -119,7 +119,7 @@ class GoalTest {
         final Mob mob = member(3, 8, Tribe.Role.SAPPER);
         assertTrue(mob.getMainHandItem().is(Items.TNT));
         ticks(1);
-        final PrimedTnt tnt = (PrimedTnt) server.overworld().getEntities().stream()
+        final PrimedTnt tnt = (PrimedTnt) server.overworld().getAllEntities().stream()
                 .filter(e -> e instanceof PrimedTnt).findFirst().orElseThrow();
         assertEquals(50, tnt.getFuse());
         assertTrue(mob.getMainHandItem().isEmpty());

@@ -51,7 +51,7 @@ public class PrimedTnt extends Entity {
                 level().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
             }
         }
-        for (Entity e : new ArrayList<>(level().getEntities())) {
+        for (Entity e : new ArrayList<>(level().getAllEntities())) {
             double d = Math.sqrt(e.distanceToSqr(this));
             if (e instanceof LivingEntity living && d < 6) {
                 living.hurt(level().damageSources().explosion(), (float) (24 * (1 - d / 6)));

@@ -5,12 +5,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.neoforged.bus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
-    /** The player is null when the client leaves without having joined. */
     public static class LoggingOut extends ClientPlayerNetworkEvent {
-        private final LocalPlayer player;
-
-        public LoggingOut(LocalPlayer player) { this.player = player; }
-
-        public LocalPlayer getPlayer() { return player; }
+        public LoggingOut(LocalPlayer player) {}
     }
 }

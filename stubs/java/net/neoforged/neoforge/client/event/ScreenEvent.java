@@ -8,15 +8,11 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class ScreenEvent extends Event {
     /** A screen about to open; listeners may swap it or cancel the opening. */
     public static class Opening extends ScreenEvent implements ICancellableEvent {
-        private final Screen currentScreen;
         private Screen newScreen;
 
         public Opening(Screen currentScreen, Screen newScreen) {
-            this.currentScreen = currentScreen;
             this.newScreen = newScreen;
         }
-
-        public Screen getCurrentScreen() { return currentScreen; }
 
         public Screen getNewScreen() { return newScreen; }
 

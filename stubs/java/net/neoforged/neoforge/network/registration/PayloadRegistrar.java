@@ -12,29 +12,21 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public final class PayloadRegistrar {
     /** A registered play-to-client payload. */
     public record Entry<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> handler, boolean optional) {
+            IPayloadHandler<T> handler) {
     }
 
     public static final Map<ResourceLocation, Entry<?>> TO_CLIENT = new HashMap<>();
-    private final String version;
-    private final boolean optional;
-
+    /** The stand-in has one protocol version, and a client lacking a channel is simply not sent to. */
     public PayloadRegistrar(String version) {
-        this(version, false);
-    }
-
-    private PayloadRegistrar(String version, boolean optional) {
-        this.version = version;
-        this.optional = optional;
     }
 
     public PayloadRegistrar optional() {
-        return new PayloadRegistrar(version, true);
+        return this;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        TO_CLIENT.put(type.id(), new Entry<>(codec, handler, optional));
+        TO_CLIENT.put(type.id(), new Entry<>(codec, handler));
         return this;
     }
 }
