@@ -6,18 +6,12 @@ import net.neoforged.bus.api.Event;
 /** Posted on the game bus by the front engine when a disaster is over. */
 public class DisasterEndEvent extends Event {
     private final ServerLevel level;
-    private final DisasterKind kind;
 
-    public DisasterEndEvent(final ServerLevel level, final DisasterKind kind) {
+    public DisasterEndEvent(final ServerLevel level) {
         this.level = level;
-        this.kind = kind;
     }
 
     public ServerLevel getLevel() {
         return level;
-    }
-
-    public DisasterKind getKind() {
-        return kind;
     }
 }

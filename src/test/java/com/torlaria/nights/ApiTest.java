@@ -49,10 +49,15 @@ class ApiTest {
         NightsApi.resetDeathRule(server);
         assertEquals(-1, data.deathRule);
 
+        player.hurt(player.level().damageSources().genericKill(), Float.MAX_VALUE);
+        player.respawn();
+        assertTrue(player.isSpectator());
+        server.overworld().setDayTime(NightCycle.DAY + NightCycle.DUSK);
         NightsApi.restartRun(server);
         assertEquals(0, NightsApi.currentNight(server));
         assertEquals(0, data.survived);
         assertEquals(4, data.best);
-        assertTrue(player.isAlive());
+        assertFalse(player.isSpectator());
+        assertEquals(2 * NightCycle.DAY + 1000, server.overworld().getDayTime());
     }
 }

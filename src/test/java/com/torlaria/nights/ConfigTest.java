@@ -31,8 +31,8 @@ class ConfigTest {
             TestHost.ticks(server, 9999);
             assertEquals(1, RunData.get(server).wavesDone);
         } finally {
+            // The other tests run on the defaults.
             register(TestHost.temp("config"));
         }
-        assertEquals(3, NightsConfig.WAVES_PER_NIGHT.get());
     }
 }

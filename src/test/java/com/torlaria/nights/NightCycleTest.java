@@ -22,8 +22,7 @@ class NightCycleTest {
         assertEquals(1, data.night);
         assertTrue(TestHost.shown(player).contains("title: Night 1"));
         assertTrue(TestHost.shown(player).contains("subtitle: A full moon rises"));
-        assertTrue(server.overworld().sounds.get(0).startsWith("entity.wither.spawn")
-                || server.overworld().sounds.get(0).startsWith("ambient.cave"));
+        assertTrue(server.overworld().sounds.get(0).startsWith("ambient.cave"));
 
         server.overworld().setDayTime(NightCycle.DAWN - 1);
         server.tickServer();

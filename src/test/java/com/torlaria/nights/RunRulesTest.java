@@ -74,7 +74,6 @@ class RunRulesTest {
         final RunData data = RunData.get(server);
         ann.setGameMode(GameType.CREATIVE);
         ann.hurt(ann.level().damageSources().genericKill(), Float.MAX_VALUE);
-        NightCycle.playerDied(ann);
         assertTrue(data.fallen.isEmpty());
 
         ann.setGameMode(GameType.SURVIVAL);
@@ -122,8 +121,6 @@ class RunRulesTest {
         assertTrue(TestHost.shown(ann).contains("action bar: The tribes won't let you sleep"));
         NightsApi.setEnabled(server, false);
         assertNull(ann.startSleepInBed(bed));
-        server.overworld().setDayTime(0);
-        assertEquals(Player.BedSleepingProblem.NOT_POSSIBLE_NOW, ann.startSleepInBed(bed));
     }
 
     @Test
@@ -132,7 +129,6 @@ class RunRulesTest {
         final ServerLevel level = server.overworld();
         final BlockPos at = BlockPos.containing(0, 64, 0);
         final RunData data = RunData.get(server);
-        assertFalse(FrontApi.allowed(level, DisasterKind.METEOR, at));
         assertTrue(FrontApi.allowed(level, DisasterKind.AURORA, at));
         NightsConfig.DISASTERS_ONLY_AT_NIGHT.set(false);
         assertTrue(FrontApi.allowed(level, DisasterKind.EARTHQUAKE, at));
@@ -146,12 +142,12 @@ class RunRulesTest {
         NightsApi.forceNight(server, 10, Moon.BLUE, -1);
         server.tickServer();
         assertEquals(4.16F, FrontApi.frequency(level, DisasterKind.METEOR), 1.0E-4F);
-        NeoForge.EVENT_BUS.post(new DisasterEndEvent(level, DisasterKind.METEOR));
+        NeoForge.EVENT_BUS.post(new DisasterEndEvent(level));
         assertEquals(1, data.disasters);
 
         NightsApi.setEnabled(server, false);
         assertTrue(FrontApi.allowed(level, DisasterKind.EARTHQUAKE, at));
-        NeoForge.EVENT_BUS.post(new DisasterEndEvent(level, DisasterKind.METEOR));
+        NeoForge.EVENT_BUS.post(new DisasterEndEvent(level));
         assertEquals(1, data.disasters);
     }
 

@@ -9,17 +9,22 @@ import com.torlaria.nights.tribe.TribeSpawner;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
 /** J3: waves of tribes around the players in the run, sized, capped and geared by the night. */
 class TribeWaveTest {
+    /** The top of the world spawn's column. */
+    private static final BlockPos SPAWN = new BlockPos(0, 64, 0);
+
     private static List<Mob> tribe(final MinecraftServer server) {
         return server.overworld().getAllEntities().stream()
                 .filter(e -> e instanceof Mob m && Tribe.isMember(m)).map(e -> (Mob) e).toList();
@@ -72,8 +77,8 @@ class TribeWaveTest {
     void tribesGrowWithTheNightAndMoonsAndAreCappedNearAPlayer() {
         assertEquals(3, TribeSpawner.size(1, Moon.NONE));
         assertEquals(5, TribeSpawner.size(1, Moon.FULL));
-        assertEquals(5, TribeSpawner.size(1, Moon.FULL | Moon.BLUE));
         assertEquals(9, TribeSpawner.size(11, Moon.NONE));
+        assertEquals(16, TribeSpawner.size(11, Moon.FULL | Moon.BLUE));
         assertEquals(40, TribeSpawner.size(1000, Moon.NONE));
 
         final MinecraftServer server = TestHost.server();
@@ -95,16 +100,12 @@ class TribeWaveTest {
             assertEquals(Math.max(0, tier - 1), TribeGear.tier(firstNightOfTier[tier] - 1));
         }
         final MinecraftServer server = TestHost.server();
-        final Mob late = TribeSpawner.spawn(server.overworld(), EntityType.ZOMBIE, player(server), 30, Moon.RED, null);
-        final Mob early = TribeSpawner.spawn(server.overworld(), EntityType.ZOMBIE, player(server), 29, Moon.RED, null);
+        final Mob late = TribeSpawner.spawn(server.overworld(), EntityType.ZOMBIE, SPAWN, 30, Moon.RED, null);
+        final Mob early = TribeSpawner.spawn(server.overworld(), EntityType.ZOMBIE, SPAWN, 29, Moon.RED, null);
         assertEquals(1, late.getEffect(MobEffects.MOVEMENT_SPEED).getAmplifier());
         assertEquals(0, early.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
-        final Mob skeleton = TribeSpawner.spawn(server.overworld(), EntityType.SKELETON, player(server), 1, 0, null);
+        final Mob skeleton = TribeSpawner.spawn(server.overworld(), EntityType.SKELETON, SPAWN, 1, 0, null);
         assertEquals(Tribe.Role.FIGHTER, Tribe.role(skeleton));
-        assertTrue(skeleton.getMainHandItem().is(net.minecraft.world.item.Items.BOW));
-    }
-
-    private static net.minecraft.core.BlockPos player(final MinecraftServer server) {
-        return new net.minecraft.core.BlockPos(0, 64, 0);
+        assertTrue(skeleton.getMainHandItem().is(Items.BOW));
     }
 }
