@@ -48,10 +48,16 @@ public final class Main {
         return modBus;
     }
 
-    /** A player logging in through a client that has every registered payload channel. */
-    public static ServerPlayer join(MinecraftServer server, String name, int permission) {
+    /**
+     * A player logging in through a client that has every registered payload channel. A client given here
+     * has its level before the login sync arrives, as in the host.
+     */
+    public static ServerPlayer join(MinecraftServer server, String name, int permission, Minecraft client) {
         ServerPlayer player = new ServerPlayer(server.overworld(), name, permission,
                 new HashSet<>(PayloadRegistrar.TO_CLIENT.keySet()));
+        if (client != null) {
+            client.join(player);
+        }
         server.getPlayerList().placeNewPlayer(player);
         return player;
     }
@@ -73,7 +79,7 @@ public final class Main {
         loadMod(run.resolve("config"));
         MinecraftServer server = new MinecraftServer(run.resolve("world"), System.nanoTime());
         Minecraft client = Minecraft.getInstance();
-        client.join(join(server, "Player", 0));
+        join(server, "Player", 0, client);
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread console = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {

@@ -35,7 +35,7 @@ public final class TestHost {
 
     /** A player joined through a client with the mod's channels, in survival. */
     public static ServerPlayer join(final MinecraftServer server, final String name, final int permission) {
-        return Main.join(server, name, permission);
+        return Main.join(server, name, permission, null);
     }
 
     public static void ticks(final MinecraftServer server, final int count) {

@@ -17,6 +17,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -32,8 +33,7 @@ class ClientTest {
 
     private void start() {
         server = TestHost.server();
-        player = TestHost.join(server, "Ann", 0);
-        mc.join(player);
+        player = Main.join(server, "Ann", 0, mc);
     }
 
     private List<String> frame(final int ticks) {
