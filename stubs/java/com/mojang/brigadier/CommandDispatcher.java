@@ -21,7 +21,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         final ParseResults<S> parse = parse(input, source);
         if (parse.error() != null) throw parse.error();
-        if (parse.node().getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: '" + input + "'");
+        if (parse.node().getCommand() == null) throw new CommandSyntaxException("'" + input + "' is not a whole command");
         return parse.node().getCommand().run(parse.context());
     }
 
@@ -34,10 +34,10 @@ public class CommandDispatcher<S> {
             for (String word : input.isEmpty() ? new String[0] : input.split(" ", -1)) {
                 final ArgumentBuilder<S, ?> next = node.child(word, source, values);
                 if (next == null) {
-                    throw new CommandSyntaxException(node == root ? "Unknown command: '" + word + "'"
-                            : node.getArguments().isEmpty() ? "Expected end of command but found trailing data at position "
-                                    + position + ": '" + input.substring(position) + "'"
-                            : "Unknown or incorrect argument '" + word + "' at position " + position);
+                    throw new CommandSyntaxException(node == root ? "No command is named '" + word + "'"
+                            : node.getArguments().isEmpty() ? "Nothing more goes after position " + position
+                                    + ": '" + input.substring(position) + "'"
+                            : "'" + word + "' does not fit at position " + position);
                 }
                 node = next;
                 position += word.length() + 1;

@@ -22,7 +22,7 @@ public class Commands {
                     for (ServerLevel level : ctx.getSource().getServer().getAllLevels()) {
                         level.setDayTime(ticks);
                     }
-                    ctx.getSource().sendSuccess(() -> Component.literal("Set the time to " + ticks), true);
+                    ctx.getSource().sendSuccess(() -> Component.literal("The day time is now " + ticks), true);
                     return ticks;
                 }))));
         dispatcher.register(literal("tick").requires(s -> s.hasPermission(3))
@@ -31,7 +31,7 @@ public class Commands {
                     for (int i = 0; i < ticks && ctx.getSource().getServer().isRunning(); i++) {
                         ctx.getSource().getServer().tickServer();
                     }
-                    ctx.getSource().sendSuccess(() -> Component.literal("Sprinted " + ticks + " ticks"), true);
+                    ctx.getSource().sendSuccess(() -> Component.literal("Ran " + ticks + " ticks at once"), true);
                     return ticks;
                 }))));
         dispatcher.register(literal("kill").requires(s -> s.hasPermission(2))
@@ -39,14 +39,14 @@ public class Commands {
                     String name = StringArgumentType.getString(ctx, "player");
                     ServerPlayer target = ctx.getSource().getServer().getPlayerList().getPlayerByName(name);
                     if (target == null) {
-                        throw new CommandSyntaxException("No player was found");
+                        throw new CommandSyntaxException("No player named " + name + " is online");
                     }
                     target.hurt(target.level().damageSources().genericKill(), Float.MAX_VALUE);
-                    ctx.getSource().sendSuccess(() -> Component.literal("Killed " + name), true);
+                    ctx.getSource().sendSuccess(() -> Component.literal(name + " was killed"), true);
                     return 1;
                 })));
         dispatcher.register(literal("stop").requires(s -> s.hasPermission(4)).executes(ctx -> {
-            ctx.getSource().sendSuccess(() -> Component.literal("Stopping the server"), true);
+            ctx.getSource().sendSuccess(() -> Component.literal("Saving and stopping"), true);
             ctx.getSource().getServer().stop();
             return 1;
         }));

@@ -29,8 +29,8 @@ class CommandTest {
         final RunData data = RunData.get(server);
 
         assertEquals(List.of("chat: Night 0, survived 0, best 0, kills 0, disasters 0: running"), as(guest, "nights"));
-        assertEquals(List.of("chat: Unknown or incorrect argument 'restart' at position 7"), as(guest, "nights restart"));
-        assertEquals(List.of("A player is required to run this command here"), TestHost.console(server, "nights wave"));
+        assertEquals(List.of("chat: 'restart' does not fit at position 7"), as(guest, "nights restart"));
+        assertEquals(List.of("Only a player can run this"), TestHost.console(server, "nights wave"));
         final List<String> wave = as(op, "nights wave");
         assertTrue(wave.get(0).matches("chat: A tribe of \\d+ attacks!"), wave.toString());
 
@@ -50,11 +50,11 @@ class CommandTest {
     @Test
     void theParserRefusesOutOfRangeNumbersAndUnknownSubcommands() {
         final MinecraftServer server = TestHost.server();
-        assertEquals(List.of("Integer must not be less than 1, found 0"), TestHost.console(server, "nights night 0"));
-        assertEquals(List.of("Integer must not be less than 10, found 5"), TestHost.console(server, "nights night 5 red 5"));
-        assertEquals(List.of("Integer must not be more than 10000, found 10001"),
+        assertEquals(List.of("0 is below the least allowed, 1"), TestHost.console(server, "nights night 0"));
+        assertEquals(List.of("5 is below the least allowed, 10"), TestHost.console(server, "nights night 5 red 5"));
+        assertEquals(List.of("10001 is above the most allowed, 10000"),
                 TestHost.console(server, "nights night 10001"));
-        assertTrue(TestHost.console(server, "nights launch").get(0).startsWith("Unknown or incorrect argument"));
+        assertTrue(TestHost.console(server, "nights launch").get(0).startsWith("'launch' does not fit"));
         assertFalse(RunData.get(server).forced(server.overworld().getGameTime()));
     }
 }

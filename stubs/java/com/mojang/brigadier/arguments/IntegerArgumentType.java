@@ -18,10 +18,10 @@ public record IntegerArgumentType(int min, int max) implements ArgumentType<Inte
         try {
             value = Integer.parseInt(word);
         } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Expected integer, found '" + word + "'");
+            throw new CommandSyntaxException("'" + word + "' is not a whole number");
         }
-        if (value < min) throw new CommandSyntaxException("Integer must not be less than " + min + ", found " + value);
-        if (value > max) throw new CommandSyntaxException("Integer must not be more than " + max + ", found " + value);
+        if (value < min) throw new CommandSyntaxException(value + " is below the least allowed, " + min);
+        if (value > max) throw new CommandSyntaxException(value + " is above the most allowed, " + max);
         return value;
     }
 }

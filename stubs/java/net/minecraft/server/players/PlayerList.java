@@ -23,14 +23,14 @@ public final class PlayerList {
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         player.serverLevel().addFreshEntity(player);
-        System.out.println(player + " joined the game");
+        System.out.println(player + " logged in");
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     public void remove(ServerPlayer player) {
         players.remove(player);
         player.discard();
-        System.out.println(player + " left the game");
+        System.out.println(player + " logged out");
     }
 
     public void broadcastSystemMessage(Component message, boolean overlay) {

@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 
 public class DeathScreen extends Screen {
     /** The stand-in shows no cause and has no hardcore mode; both are taken for the signature. */
-    public DeathScreen(Component causeOfDeath, boolean hardcore) { super(Component.literal("You Died!")); }
+    public DeathScreen(Component causeOfDeath, boolean hardcore) { super(Component.literal("You are dead")); }
 
     @Override
     protected void init() {
