@@ -5,5 +5,4 @@ public record ByteTag(byte value) implements Tag {
     @Override public byte getId() { return TAG_BYTE; }
     @Override public String getAsString() { return String.valueOf(value); }
     @Override public Tag copy() { return this; }
-    @Override public String toString() { return value + "b"; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -13,8 +12,6 @@ public class CompoundTag implements Tag {
     public void putBoolean(String key, boolean v) { tags.put(key, new ByteTag((byte) (v ? 1 : 0))); }
     public void putString(String key, String v) { tags.put(key, new StringTag(v)); }
     public Tag put(String key, Tag t) { return tags.put(key, t); }
-    public Tag get(String key) { return tags.get(key); }
-    public boolean contains(String key) { return tags.containsKey(key); }
 
     public boolean contains(String key, int type) {
         Tag t = tags.get(key);
@@ -64,11 +61,4 @@ public class CompoundTag implements Tag {
 
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }
-
-    @Override public String toString() {
-        StringBuilder sb = new StringBuilder("{");
-        tags.forEach((k, v) -> sb.append(sb.length() > 1 ? "," : "")
-                .append(k.matches("[A-Za-z0-9._+-]+") ? k : StringTag.quote(k)).append(':').append(v));
-        return sb.append('}').toString();
-    }
 }

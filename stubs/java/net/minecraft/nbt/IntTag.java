@@ -5,5 +5,4 @@ public record IntTag(int value) implements Tag {
     @Override public byte getId() { return TAG_INT; }
     @Override public String getAsString() { return String.valueOf(value); }
     @Override public Tag copy() { return this; }
-    @Override public String toString() { return String.valueOf(value); }
 }

@@ -26,10 +26,4 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         for (Tag t : items) l.items.add(t.copy());
         return l;
     }
-
-    @Override public String toString() {
-        StringBuilder sb = new StringBuilder("[");
-        for (Tag t : items) sb.append(sb.length() > 1 ? "," : "").append(t);
-        return sb.append(']').toString();
-    }
 }

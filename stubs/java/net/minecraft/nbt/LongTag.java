@@ -5,5 +5,4 @@ public record LongTag(long value) implements Tag {
     @Override public byte getId() { return TAG_LONG; }
     @Override public String getAsString() { return String.valueOf(value); }
     @Override public Tag copy() { return this; }
-    @Override public String toString() { return value + "L"; }
 }

@@ -9,9 +9,4 @@ public record StringTag(String value) implements Tag {
     @Override public byte getId() { return TAG_STRING; }
     @Override public String getAsString() { return value; }
     @Override public Tag copy() { return this; }
-    @Override public String toString() { return quote(value); }
-
-    static String quote(String s) {
-        return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-    }
 }

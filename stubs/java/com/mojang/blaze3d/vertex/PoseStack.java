@@ -22,8 +22,6 @@ public class PoseStack {
 
     public void translate(float x, float y, float z) { last().pose().translate(x, y, z); }
 
-    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
-
     public void scale(float x, float y, float z) {
         last().pose().scale(x, y, z);
         if (x != 0 && y != 0 && z != 0) last().normal().scale(1 / x, 1 / y, 1 / z);

@@ -10,8 +10,6 @@ import java.util.Map;
 import org.joml.Vector3f;
 
 public interface MultiBufferSource {
-    VertexConsumer getBuffer(RenderType type);
-
     /** A recorded vertex; position and normal are already through the pose. */
     final class Vertex {
         public RenderType type;
@@ -25,7 +23,6 @@ public interface MultiBufferSource {
         public final Map<RenderType, List<Vertex>> pending = new LinkedHashMap<>();
         public final List<Vertex> drawn = new ArrayList<>();
 
-        @Override
         public VertexConsumer getBuffer(RenderType type) {
             List<Vertex> batch = pending.computeIfAbsent(type, t -> new ArrayList<>());
             return new VertexConsumer() {

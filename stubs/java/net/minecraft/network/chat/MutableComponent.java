@@ -40,15 +40,9 @@ public class MutableComponent implements Component {
         for (int i = 0; i < pattern.length(); i++) {
             char c = pattern.charAt(i);
             if (c != '%' || i + 1 == pattern.length()) { sb.append(c); continue; }
-            int j = i + 1, index = -1;
-            while (j < pattern.length() && Character.isDigit(pattern.charAt(j))) j++;
-            if (j > i + 1 && j < pattern.length() && pattern.charAt(j) == '$') {
-                index = Integer.parseInt(pattern.substring(i + 1, j)) - 1;
-                j++;
-            } else j = i + 1;
-            char k = j < pattern.length() ? pattern.charAt(j) : 0;
-            if (k == '%' && j == i + 1) sb.append('%');
-            else if (k == 's' || k == 'd') sb.append(arg(index < 0 ? next++ : index));
+            int j = i + 1;
+            char k = pattern.charAt(j);
+            if (k == 's') sb.append(arg(next++));
             else { sb.append(c); continue; }
             i = j;
         }
@@ -56,7 +50,7 @@ public class MutableComponent implements Component {
     }
 
     private String arg(int i) {
-        if (i < 0 || i >= args.length) return "";
+        if (i >= args.length) return "";
         return args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
     }
 
@@ -65,6 +59,4 @@ public class MutableComponent implements Component {
         m.siblings.addAll(siblings);
         return m;
     }
-
-    @Override public String toString() { return getString(); }
 }

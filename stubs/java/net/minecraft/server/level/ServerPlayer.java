@@ -61,12 +61,10 @@ public class ServerPlayer extends Player {
         return true;
     }
 
-    @Override
     public boolean isCreative() {
         return gameMode == GameType.CREATIVE;
     }
 
-    @Override
     public boolean isSpectator() {
         return gameMode == GameType.SPECTATOR;
     }
@@ -84,7 +82,6 @@ public class ServerPlayer extends Player {
         return isCreative() || isSpectator();
     }
 
-    @Override
     public void displayClientMessage(Component message, boolean overlay) {
         connection.send(new ClientboundSystemChatPacket(message, overlay));
     }

@@ -44,9 +44,4 @@ public final class Vec3 {
         double length = subtract(v).length();
         return length * length;
     }
-
-    @Override
-    public String toString() {
-        return String.format("(%.2f, %.2f, %.2f)", x, y, z);
-    }
 }

@@ -4,15 +4,13 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
-    private final String id;
     final float hardness;
     final boolean solid;
     private final boolean needsPickaxe;
     final SoundType sound;
     private final BlockState state = new BlockState(this);
 
-    Block(String id, float hardness, boolean solid, boolean needsPickaxe, SoundType sound) {
-        this.id = id;
+    Block(float hardness, boolean solid, boolean needsPickaxe, SoundType sound) {
         this.hardness = hardness;
         this.solid = solid;
         this.needsPickaxe = needsPickaxe;
@@ -37,10 +35,5 @@ public class Block {
 
     public SoundType soundType() {
         return sound;
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 }

@@ -2,12 +2,12 @@
 package net.minecraft.world.level.block;
 
 public final class Blocks {
-    public static final Block AIR = new Block("air", 0.0F, false, false, SoundType.STONE);
-    public static final Block STONE = new Block("stone", 1.5F, true, true, SoundType.STONE);
-    public static final Block COBBLESTONE = new Block("cobblestone", 2.0F, true, true, SoundType.STONE);
-    public static final Block DIRT = new Block("dirt", 0.5F, true, false, SoundType.GRASS);
-    public static final Block GRASS_BLOCK = new Block("grass_block", 0.6F, true, false, SoundType.GRASS);
-    public static final Block BEDROCK = new Block("bedrock", -1.0F, true, false, SoundType.STONE);
+    public static final Block AIR = new Block(0.0F, false, false, SoundType.STONE);
+    public static final Block STONE = new Block(1.5F, true, true, SoundType.STONE);
+    public static final Block COBBLESTONE = new Block(2.0F, true, true, SoundType.STONE);
+    public static final Block DIRT = new Block(0.5F, true, false, SoundType.GRASS);
+    public static final Block GRASS_BLOCK = new Block(0.6F, true, false, SoundType.GRASS);
+    public static final Block BEDROCK = new Block(-1.0F, true, false, SoundType.STONE);
 
     private Blocks() {
     }

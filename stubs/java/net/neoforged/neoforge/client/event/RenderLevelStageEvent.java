@@ -6,12 +6,9 @@ import net.neoforged.bus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
     public static final class Stage {
-        public static final Stage AFTER_SKY = new Stage("after_sky"), AFTER_WEATHER = new Stage("after_weather");
-        private final String name;
+        public static final Stage AFTER_SKY = new Stage(), AFTER_WEATHER = new Stage();
 
-        private Stage(String name) { this.name = name; }
-
-        @Override public String toString() { return name; }
+        private Stage() {}
     }
 
     private final Stage stage;

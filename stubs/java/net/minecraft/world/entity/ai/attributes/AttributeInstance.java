@@ -25,19 +25,12 @@ public final class AttributeInstance {
         modifiers.put(modifier.id(), modifier);
     }
 
-    /** Added values first, then multiples of the base, then multiples of the total. */
+    /** The base plus the added values. */
     public double getValue() {
         double value = base;
         for (AttributeModifier m : modifiers.values()) {
             value += m.operation() == AttributeModifier.Operation.ADD_VALUE ? m.amount() : 0;
         }
-        double total = value;
-        for (AttributeModifier m : modifiers.values()) {
-            total += m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE ? value * m.amount() : 0;
-        }
-        for (AttributeModifier m : modifiers.values()) {
-            total *= m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL ? 1 + m.amount() : 1;
-        }
-        return total;
+        return value;
     }
 }

@@ -60,9 +60,4 @@ public final class BlockState {
     public SoundType getSoundType() {
         return block.soundType();
     }
-
-    @Override
-    public String toString() {
-        return block.toString();
-    }
 }
