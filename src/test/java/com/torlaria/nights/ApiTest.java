@@ -49,7 +49,7 @@ class ApiTest {
         NightsApi.resetDeathRule(server);
         assertEquals(-1, data.deathRule);
 
-        player.hurt(player.level().damageSources().genericKill(), Float.MAX_VALUE);
+        TestHost.die(player);
         player.respawn();
         assertTrue(player.isSpectator());
         server.overworld().setDayTime(NightCycle.DAY + NightCycle.DUSK);

@@ -33,10 +33,6 @@ import org.junit.jupiter.api.Test;
 
 /** J5-J8, J11, J12: deaths, kills, sleep, disasters, persistence and client sync. */
 class RunRulesTest {
-    private static void die(final ServerPlayer player) {
-        player.hurt(player.level().damageSources().genericKill(), Float.MAX_VALUE);
-    }
-
     private static boolean received(final ServerPlayer player, final Class<?> payload) {
         return player.connection.sent.stream().anyMatch(payload::isInstance);
     }
@@ -49,7 +45,7 @@ class RunRulesTest {
         final RunData data = RunData.get(server);
         data.survived = 3;
 
-        die(ann);
+        TestHost.die(ann);
         assertTrue(data.fallen.contains(ann.getUUID()));
         assertFalse(data.ended);
         assertTrue(received(ann, NightsNetwork.Summary.class));
@@ -59,7 +55,7 @@ class RunRulesTest {
         assertTrue(TestHost.join(server, "Ann", 0).isSpectator());
 
         TribeSpawner.spawn(server.overworld(), EntityType.ZOMBIE, new BlockPos(5, 64, 5), 3, 0, null);
-        die(ben);
+        TestHost.die(ben);
         assertTrue(data.ended);
         assertEquals(3, data.best);
         assertFalse(server.overworld().getAllEntities().stream().filter(e -> !e.isRemoved()).anyMatch(Tribe::isMember));
@@ -73,13 +69,13 @@ class RunRulesTest {
         final ServerPlayer ann = TestHost.join(server, "Ann", 0);
         final RunData data = RunData.get(server);
         ann.setGameMode(GameType.CREATIVE);
-        ann.hurt(ann.level().damageSources().genericKill(), Float.MAX_VALUE);
+        TestHost.die(ann);
         assertTrue(data.fallen.isEmpty());
 
         ann.setGameMode(GameType.SURVIVAL);
         ann.respawn();
         NightsApi.setDeathEndsRun(server, false);
-        die(ann);
+        TestHost.die(ann);
         assertTrue(data.fallen.isEmpty());
         assertFalse(data.ended);
         NightsApi.resetDeathRule(server);

@@ -38,6 +38,11 @@ public final class TestHost {
         return Main.join(server, name, permission, null);
     }
 
+    /** Kills the player as the host's kill command does. */
+    public static void die(final ServerPlayer player) {
+        player.hurt(player.level().damageSources().genericKill(), Float.MAX_VALUE);
+    }
+
     public static void ticks(final MinecraftServer server, final int count) {
         for (int i = 0; i < count; i++) {
             server.tickServer();

@@ -108,7 +108,7 @@ class ClientTest {
     @Test
     void theSummaryReplacesTheDeathScreenAndItsButtonRespawns() {
         start();
-        player.hurt(player.level().damageSources().genericKill(), Float.MAX_VALUE);
+        TestHost.die(player);
         mc.tick();
         assertInstanceOf(SummaryScreen.class, mc.screen);
         assertEquals("The Run Is Over", mc.screen.getTitle().getString());
