@@ -242,14 +242,26 @@ public final class NightsGameTests {
             }
         });
 
+        // Removes both mobs and releases the forced chunks, on success or at the timeout.
+        Runnable release = () -> {
+            digger.discard();
+            villager.discard();
+            for (int cx = (base.getX() - 12) >> 4; cx <= (base.getX() + 12) >> 4; cx++) {
+                for (int cz = (base.getZ() - 12) >> 4; cz <= (base.getZ() + 12) >> 4; cz++) {
+                    level.setChunkForced(cx, cz, false);
+                }
+            }
+        };
+        // Tick 600 is the timeoutTicks above, the last tick before the test fails.
+        helper.runAtTickTime(600, release);
+
         helper.succeedWhen(() -> {
             // succeedWhen retries each tick until the check passes or the 600-tick timeout fails
             // the test. Any shell block turned to air counts as a breach.
             boolean breached = stone.stream().anyMatch(at -> level.getBlockState(at).isAir());
             helper.assertTrue(breached, "the digger has not broken in");
-            // Removes both mobs before the test completes.
-            digger.discard();
-            villager.discard();
+            // Removes both mobs and frees the chunks before the test completes.
+            release.run();
         });
     }
 

@@ -2,7 +2,9 @@
 package net.minecraft.gametest.framework;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import net.minecraft.core.BlockPos;
@@ -14,6 +16,7 @@ public class GameTestHelper {
     private final ServerLevel level;
     private final BlockPos origin;
     final List<Runnable> eachTick = new ArrayList<>();
+    final Map<Long, Runnable> atTick = new HashMap<>();
     final List<ServerPlayer> mockPlayers = new ArrayList<>();
     Runnable successCheck;
     boolean succeeded;
@@ -58,6 +61,11 @@ public class GameTestHelper {
 
     public void onEachTick(Runnable hook) {
         eachTick.add(hook);
+    }
+
+    /** Runs the hook once, on that tick of the test (counted from 1), if the test is still running. */
+    public void runAtTickTime(long tick, Runnable hook) {
+        atTick.put(tick, hook);
     }
 
     /** The check is tried every tick; the test passes the first time it runs without failing. */

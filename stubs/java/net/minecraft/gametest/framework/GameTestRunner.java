@@ -47,6 +47,7 @@ public final class GameTestRunner {
             test.invoke(null, helper);
             for (int t = 0; !helper.succeeded && t < test.getAnnotation(GameTest.class).timeoutTicks(); t++) {
                 server.tickServer();
+                helper.atTick.getOrDefault(t + 1L, () -> { }).run();
                 helper.eachTick.forEach(Runnable::run);
                 if (helper.successCheck != null) {
                     try {

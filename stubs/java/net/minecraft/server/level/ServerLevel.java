@@ -58,7 +58,7 @@ public class ServerLevel extends Level {
     public List<ServerPlayer> players() {
         List<ServerPlayer> players = new ArrayList<>();
         for (Entity e : entities) {
-            if (e instanceof ServerPlayer p) {
+            if (e instanceof ServerPlayer p && !p.isRemoved()) {
                 players.add(p);
             }
         }

@@ -1,6 +1,7 @@
 package com.torlaria.nights.tribe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import com.torlaria.util.NbtCompat;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.gametest.framework.GameTestRunner;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -21,6 +23,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,10 +43,14 @@ class GoalTest {
     }
 
     @Test
-    void theGameTestsPass() {
-        final Map<String, String> results = Main.runGameTests(TestHost.temp("gametest"));
+    void theGameTestsPassAndFreeTheirChunks() {
+        server = TestHost.server();
+        final Map<String, String> results = GameTestRunner.runAll(server,
+                Main.loadMod(null).post(new RegisterGameTestsEvent()).getClasses());
         assertEquals(4, results.size());
         results.forEach((test, failure) -> assertNull(failure, test));
+        // The digger test's cell, second in batch order, lies in chunk (2, 0).
+        assertFalse(server.overworld().hasChunk(2, 0));
     }
 
     @Test
