@@ -222,7 +222,7 @@ public final class NightCycle {
     }
 
     static void announce(final MinecraftServer server, final Component title, final Component subtitle,
-            final net.minecraft.sounds.SoundEvent sound, final float pitch) {
+            final SoundEvent sound, final float pitch) {
         for (final ServerPlayer player : server.getPlayerList().getPlayers()) {
             // Fade in 10, stay 60 and fade out 20 ticks, so the title shows for 90 ticks in all.
             player.connection.send(new ClientboundSetTitlesAnimationPacket(10, 60, 20));

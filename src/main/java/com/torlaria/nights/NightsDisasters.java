@@ -40,7 +40,7 @@ public final class NightsDisasters {
             return true;
         }
         // The aurora passes even by day; every other kind waits for night.
-        return data.inNight || kind == com.torlaria.api.DisasterKind.AURORA;
+        return data.inNight || kind == DisasterKind.AURORA;
     };
 
     /** Multiplies frequency/strength as the run goes deeper; the blue moon pushes both further. */

@@ -85,7 +85,7 @@ public final class SummaryScreen extends Screen {
         graphics.pose().popPose();
 
         // The breakdown appears line by line.
-        var lines = new net.minecraft.network.chat.Component[]{
+        var lines = new Component[]{
             Component.translatable("torlaria_nights.summary.reached", summary.night()),
             Component.translatable("torlaria_nights.summary.kills", summary.kills()),
             Component.translatable("torlaria_nights.summary.disasters", summary.disasters()),

@@ -13,7 +13,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -66,7 +65,7 @@ public final class TribeSpawner {
                 player.displayClientMessage(Component.translatable(
                                 "torlaria_nights.wave", spawned)
                         .withStyle(ChatFormatting.RED), true);
-                player.level().playSound(null, player.blockPosition(), (SoundEvent) SoundEvents.RAID_HORN.value(),
+                player.level().playSound(null, player.blockPosition(), SoundEvents.RAID_HORN.value(),
                         SoundSource.HOSTILE, 0.6f, 1.0f);
             }
         }
