@@ -19,7 +19,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 /**
  * Game-side event hooks for the night run.
  */
-@EventBusSubscriber(modid = "torlaria_nights")
+@EventBusSubscriber(modid = EndlessNights.MODID)
 public final class NightsEvents {
 
     private NightsEvents() {

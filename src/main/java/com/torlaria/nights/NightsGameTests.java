@@ -44,7 +44,7 @@ public final class NightsGameTests {
         // An empty property means every namespace is enabled. Otherwise it is a comma list matched
         // by exact name, with no trimming.
         String namespaces = System.getProperty("neoforge.enabledGameTestNamespaces", "");
-        if (!namespaces.isEmpty() && !Arrays.asList(namespaces.split(",")).contains("torlaria_nights")) {
+        if (!namespaces.isEmpty() && !Arrays.asList(namespaces.split(",")).contains(EndlessNights.MODID)) {
             return;
         }
         event.register(NightsGameTests.class);
@@ -68,7 +68,7 @@ public final class NightsGameTests {
         return player;
     }
 
-    @GameTest(templateNamespace = "torlaria_nights", template = "gametest/empty", timeoutTicks = 600, batch = "night_cycle", skyAccess = true)
+    @GameTest(templateNamespace = EndlessNights.MODID, template = "gametest/empty", timeoutTicks = 600, batch = "night_cycle", skyAccess = true)
     public static void nightCycle(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
         MinecraftServer server = level.getServer();
@@ -111,7 +111,7 @@ public final class NightsGameTests {
         helper.assertValueEqual(data.night, 2, "second night number");
 
         // Force night 100 with a blue and a red moon
-        NightsApi.forceNight(server, 100, 6, 200);
+        NightsApi.forceNight(server, 100, Moon.BLUE | Moon.RED, 200);
         NightCycle.tick(server);
         helper.assertValueEqual(data.night, 100, "forced night number");
         // Night 100 gives 1 + 0.12 * 99 = 12.88, capped at 8, then doubled to 16, which clears 10
@@ -140,16 +140,16 @@ public final class NightsGameTests {
         helper.succeed();
     }
 
-    @GameTest(templateNamespace = "torlaria_nights", template = "gametest/empty", timeoutTicks = 600, batch = "tribe_gear", skyAccess = true)
+    @GameTest(templateNamespace = EndlessNights.MODID, template = "gametest/empty", timeoutTicks = 600, batch = "tribe_gear", skyAccess = true)
     public static void tribeGear(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
         fresh(level.getServer());
 
         BlockPos at = helper.absolutePos(new BlockPos(2, 1, 2));
 
-        Mob early = TribeSpawner.spawn(level, EntityType.ZOMBIE, at, 1, 0, Tribe.Role.DIGGER);
-        Mob late = TribeSpawner.spawn(level, EntityType.ZOMBIE, at, 40, 4, Tribe.Role.FIGHTER);
-        Mob pearler = TribeSpawner.spawn(level, EntityType.ZOMBIE, at, 12, 0, Tribe.Role.PEARLER);
+        Mob early = TribeSpawner.spawn(level, EntityType.ZOMBIE, at, 1, Moon.NONE, Tribe.Role.DIGGER);
+        Mob late = TribeSpawner.spawn(level, EntityType.ZOMBIE, at, 40, Moon.RED, Tribe.Role.FIGHTER);
+        Mob pearler = TribeSpawner.spawn(level, EntityType.ZOMBIE, at, 12, Moon.NONE, Tribe.Role.PEARLER);
 
         helper.assertTrue(early != null && late != null && pearler != null, "tribe members did not spawn");
         helper.assertTrue(Tribe.isMember(early) && early.isPersistenceRequired(), "tribe tag or persistence missing");
@@ -172,7 +172,7 @@ public final class NightsGameTests {
         helper.assertTrue(pearler.getOffhandItem().is(Items.ENDER_PEARL), "pearler has no pearls");
 
         // Later nights send more of them
-        helper.assertTrue(TribeSpawner.size(30, 1) > TribeSpawner.size(1, 0), "tribes do not grow");
+        helper.assertTrue(TribeSpawner.size(30, Moon.FULL) > TribeSpawner.size(1, Moon.NONE), "tribes do not grow");
 
         // Cleanup removes the tribe members
         Tribe.cleanup(level.getServer());
@@ -181,7 +181,7 @@ public final class NightsGameTests {
         helper.succeed();
     }
 
-    @GameTest(templateNamespace = "torlaria_nights", template = "gametest/empty", timeoutTicks = 600, batch = "diggers_break_in", skyAccess = true)
+    @GameTest(templateNamespace = EndlessNights.MODID, template = "gametest/empty", timeoutTicks = 600, batch = "diggers_break_in", skyAccess = true)
     public static void diggersBreakIn(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
         fresh(level.getServer());
@@ -230,7 +230,7 @@ public final class NightsGameTests {
 
         // Spawn 5 blocks out from the cell.
         Mob digger = TribeSpawner.spawn(level, EntityType.ZOMBIE,
-                base.offset(5, 1, 0), 10, 0, Tribe.Role.DIGGER);
+                base.offset(5, 1, 0), 10, Moon.NONE, Tribe.Role.DIGGER);
         helper.assertTrue(digger != null, "no digger");
         digger.setTarget(villager);
 
@@ -265,7 +265,7 @@ public final class NightsGameTests {
         });
     }
 
-    @GameTest(templateNamespace = "torlaria_nights", template = "gametest/empty", timeoutTicks = 600, batch = "death_ends_run", skyAccess = true)
+    @GameTest(templateNamespace = EndlessNights.MODID, template = "gametest/empty", timeoutTicks = 600, batch = "death_ends_run", skyAccess = true)
     public static void deathEndsRun(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
         MinecraftServer server = level.getServer();

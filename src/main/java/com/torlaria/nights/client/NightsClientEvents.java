@@ -1,6 +1,8 @@
 package com.torlaria.nights.client;
 
+import com.torlaria.nights.EndlessNights;
 import com.torlaria.nights.Moon;
+import com.torlaria.nights.NightCycle;
 import com.torlaria.util.ARGB;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -31,7 +33,7 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
  * The run's client presentation: the moon fog, the sky glow, the HUD and the swap to the summary
  * screen. All of it observes the snapshot the server last sent - nothing here decides anything.
  */
-@EventBusSubscriber(modid = "torlaria_nights", value = Dist.CLIENT)
+@EventBusSubscriber(modid = EndlessNights.MODID, value = Dist.CLIENT)
 public final class NightsClientEvents {
     private NightsClientEvents() {
     }
@@ -176,7 +178,7 @@ public final class NightsClientEvents {
         int cx = g.guiWidth() / 2;
         int y = 4;
         // floorMod keeps the time within 0..23999 even when the day time is negative.
-        long time = Math.floorMod(mc.level.getDayTime(), 24_000);
+        long time = Math.floorMod(mc.level.getDayTime(), NightCycle.DAY);
         if (state.ended() || state.fallen()) {
             Component line = Component.translatable("torlaria_nights.hud.over", state.survived())
                 .withStyle(ChatFormatting.GRAY);
@@ -198,14 +200,14 @@ public final class NightsClientEvents {
                 progress = -1;
             } else {
                 // Night runs from tick 13000 to 23000. Example: 18000 gives 0.5.
-                progress = Mth.clamp((time - 13_000) / 10_000F, 0, 1);
+                progress = Mth.clamp((time - NightCycle.DUSK) / 10_000F, 0, 1);
             }
             barColor = Moon.red(state.moons()) ? RED : Moon.blue(state.moons()) ? BLUE : 0xFF7060C0;
         } else {
             // Example: time 1000 gives 12000 ticks, shown as "10:00", with progress about 0.08. If
             // it is not night but the time is past 13000, untilDusk exceeds 13000 and progress
             // goes negative, which hides the bar.
-            long untilDusk = Math.floorMod(13_000 - time, 24_000);
+            long untilDusk = Math.floorMod(NightCycle.DUSK - time, NightCycle.DAY);
             line = Component.translatable("torlaria_nights.hud.day", state.night() + 1, clock((int) untilDusk));
             progress = 1 - untilDusk / 13_000F;
             barColor = 0xFFE8C040;

@@ -113,7 +113,7 @@ public final class TribeGear {
             // 1..4 from night 30.
             int pearls = 1 + random.nextInt(Math.min(4, 1 + night / 10));
             // The count is kept in persistent data as well as in the offhand stack.
-            mob.getPersistentData().putInt("endlessnights_pearls", pearls);
+            mob.getPersistentData().putInt(Tribe.PEARLS, pearls);
             mob.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.ENDER_PEARL, pearls));
         }
 

@@ -134,16 +134,16 @@ public final class TribeSpawner {
         mob.finalizeSpawn(level, level.getCurrentDifficultyAt(at), MobSpawnType.EVENT, null);
 
         Tribe.Role role = forcedRole != null ? forcedRole : Tribe.rollRole(random, mob, night);
-        mob.getPersistentData().putString("endlessnights_role", role.name());
-        mob.getPersistentData().putInt("endlessnights_night", night);
+        mob.getPersistentData().putString(Tribe.ROLE, role.name());
+        mob.getPersistentData().putInt(Tribe.NIGHT, night);
         TribeGear.equip(mob, level, night, moons, role, random);
 
-        mob.addTag("endlessnights_tribe");
+        mob.addTag(Tribe.TAG);
         // Keeps tribe mobs from despawning when the player moves away.
         mob.setPersistenceRequired();
         // riders belong to the tribe too
         for (Entity passenger : mob.getPassengers()) {
-            passenger.addTag("endlessnights_tribe");
+            passenger.addTag(Tribe.TAG);
         }
         // Mob and riders are added together.
         level.addFreshEntityWithPassengers(mob);
