@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: each NightsApi call changes or reports the run. */
+/** Each NightsApi call changes or reports the run. */
 class ApiTest {
     @Test
     void theApiDrivesAndReportsTheRun() {

@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: /nights from players and the console, with its permissions and argument ranges. */
+/** /nights from players and the console, with its permissions and argument ranges. */
 class CommandTest {
     /** Runs a command as the player and returns the chat lines it answered. */
     private static List<String> as(final ServerPlayer player, final String command) {

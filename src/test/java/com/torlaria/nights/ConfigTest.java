@@ -12,7 +12,7 @@ import net.neoforged.fml.config.ModConfig;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: the COMMON config file, read into NightsConfig, changes what the run does. */
+/** The COMMON config file, read into NightsConfig, changes what the run does. */
 class ConfigTest {
     private static void register(final Path dir) {
         new ModContainer(EndlessNights.MODID, dir).registerConfig(ModConfig.Type.COMMON, NightsConfig.SPEC);

@@ -17,7 +17,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the mod loads as the host loads it. */
+/** The mod loads as the host loads it. */
 class ModLoadTest {
     @Test
     void modLoadsWithConfigPayloadsGameTestsAndTheGate() {

@@ -9,7 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: dusk and dawn, forced nights, the moon roll and the client sync. */
+/** Dusk and dawn, forced nights, the moon roll and the client sync. */
 class NightCycleTest {
     @Test
     void duskStartsANightAndDawnEndsIt() {

@@ -31,7 +31,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** J5-J8, J11, J12: deaths, kills, sleep, disasters, persistence and client sync. */
+/** Deaths, kills, sleep, disasters, persistence and client sync. */
 class RunRulesTest {
     private static boolean received(final ServerPlayer player, final Class<?> payload) {
         return player.connection.sent.stream().anyMatch(payload::isInstance);

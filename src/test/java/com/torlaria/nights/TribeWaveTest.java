@@ -20,7 +20,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** J3: waves of tribes around the players in the run, sized, capped and geared by the night. */
+/** Waves of tribes around the players in the run, sized, capped and geared by the night. */
 class TribeWaveTest {
     /** The top of the world spawn's column. */
     private static final BlockPos SPAWN = new BlockPos(0, 64, 0);

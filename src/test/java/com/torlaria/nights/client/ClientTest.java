@@ -25,7 +25,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J13-J15: the HUD, the moon sky and the summary screen on the joined client. */
+/** The HUD, the moon sky and the summary screen on the joined client. */
 class ClientTest {
     private final Minecraft mc = Minecraft.getInstance();
     private MinecraftServer server;

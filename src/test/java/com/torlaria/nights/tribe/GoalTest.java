@@ -27,7 +27,7 @@ import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J4 and J17: the tribes' goals acting in the world, and the mod's own game tests. */
+/** The tribes' goals acting in the world, and the mod's own game tests. */
 class GoalTest {
     private MinecraftServer server;
     private ServerPlayer player;
