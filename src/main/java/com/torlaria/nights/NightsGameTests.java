@@ -181,6 +181,17 @@ public final class NightsGameTests {
         helper.succeed();
     }
 
+    /** Forces or releases the chunks around the digger test's cell. */
+    private static void forceChunks(ServerLevel level, BlockPos base, boolean forced) {
+        // Block coordinates shifted right by 4 give chunk coordinates, covering 12 blocks each way
+        // around the cell. Forced chunks keep loading and ticking while no player is near.
+        for (int cx = (base.getX() - 12) >> 4; cx <= (base.getX() + 12) >> 4; cx++) {
+            for (int cz = (base.getZ() - 12) >> 4; cz <= (base.getZ() + 12) >> 4; cz++) {
+                level.setChunkForced(cx, cz, forced);
+            }
+        }
+    }
+
     @GameTest(templateNamespace = EndlessNights.MODID, template = "gametest/empty", timeoutTicks = 600, batch = "diggers_break_in", skyAccess = true)
     public static void diggersBreakIn(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
@@ -191,13 +202,7 @@ public final class NightsGameTests {
         // A closed stone cell at y 200, with its chunks forced so they keep ticking.
         BlockPos base = new BlockPos(centre.getX(), 200, centre.getZ());
 
-        // Block coordinates shifted right by 4 give chunk coordinates, covering 12 blocks each way
-        // around the cell. Forced chunks keep loading and ticking while no player is near.
-        for (int cx = (base.getX() - 12) >> 4; cx <= (base.getX() + 12) >> 4; cx++) {
-            for (int cz = (base.getZ() - 12) >> 4; cz <= (base.getZ() + 12) >> 4; cz++) {
-                level.setChunkForced(cx, cz, true);
-            }
-        }
+        forceChunks(level, base, true);
 
         // A 17x17 stone floor at base.y for the cell and the digger to stand on.
         for (BlockPos pad : BlockPos.betweenClosed(
@@ -246,11 +251,7 @@ public final class NightsGameTests {
         Runnable release = () -> {
             digger.discard();
             villager.discard();
-            for (int cx = (base.getX() - 12) >> 4; cx <= (base.getX() + 12) >> 4; cx++) {
-                for (int cz = (base.getZ() - 12) >> 4; cz <= (base.getZ() + 12) >> 4; cz++) {
-                    level.setChunkForced(cx, cz, false);
-                }
-            }
+            forceChunks(level, base, false);
         };
         // Tick 600 is the timeoutTicks above, the last tick before the test fails.
         helper.runAtTickTime(600, release);
